@@ -13,8 +13,7 @@ class UnarmedPillagerTest {
     @Test
     void pillagerWhoseGunIsNotInstalledHoldsNothingAndKeepsTheVanillaShot() {
         class_3218 world = new class_3218();
-        class_1657 target = new class_1657(world);
-        target.method_5814(0, 0, 5);
+        class_1657 target = Start.player(world, 5);
         class_1604 pillager = Start.spawn(world, target);
         assertSame(class_1802.field_8162, pillager.method_6047().method_7909());
         assertSame(class_1802.field_8162, pillager.method_35199().method_5438(0).method_7909());
