@@ -6,6 +6,7 @@ import java.util.Map;
 
 public class class_7923 {
     public static final class_7922<class_1792> field_41178 = new Defaulted<>(class_1802.field_8162);
+    static { ((Defaulted<class_1792>) field_41178).put(class_2960.method_60655("minecraft", "crossbow"), class_1802.field_8399); }
 
     /** Ids to values and back; an unknown id gives the default value. */
     static class Defaulted<T> implements class_7922<T> {

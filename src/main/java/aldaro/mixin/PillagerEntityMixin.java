@@ -117,9 +117,9 @@ public abstract class PillagerEntityMixin {
     
     @Inject(method = "method_5964", at = @At("HEAD"), cancellable = true)
     private void giveVpbWeapon(class_5819 random, class_1266 difficulty, CallbackInfo ci) {
-        ci.cancel();
         class_1792 weapon = PillagerWeaponManager.getRandomWeapon();
         if (weapon == class_1802.field_8399) return;
+        ci.cancel();
 
         class_1604 self = (class_1604)(Object)this;
         self.method_5673(class_1304.field_6173, new class_1799(weapon));
