@@ -52,7 +52,7 @@ public abstract class PillagerEntityMixin {
         int[] reloadTimer = {0};
 
         class_1355 gs = ((MobAccessor)self).getGoalSelector();
-        gs.method_35115().removeIf(w -> (Object) w.method_19058() instanceof class_1383);
+        gs.method_35115().removeIf(w -> w.method_19058() instanceof class_1383);
 
         gs.method_6277(2, new class_1381(self, 1.0, 100000, 100000, 20.0f) {
 
@@ -134,7 +134,7 @@ public abstract class PillagerEntityMixin {
         if (!(self.method_6047().method_7909() instanceof GunItem)) return;
         
         cir.setReturnValue(
-            ((Boolean) self.method_5841().method_12789(DATA_GUN_ACTIVE)).booleanValue()
+            self.method_5841().method_12789(DATA_GUN_ACTIVE)
             ? class_1543.class_1544.field_7213
             : class_1543.class_1544.field_21512
         );
@@ -147,7 +147,7 @@ public abstract class PillagerEntityMixin {
         if (!(held.method_7909() instanceof GunItem gunItem)) return;
 
         if (!self.method_37908().method_8608()) {
-            class_3218 serverLevel = (class_3218)(Object)self.method_37908();
+            class_3218 serverLevel = (class_3218) self.method_37908();
             self.method_6104(class_1268.field_5808);
 
             if (gunItem.getFireSound() != null) {
@@ -180,8 +180,8 @@ public abstract class PillagerEntityMixin {
 
                         boolean isPistol = PillagerWeaponManager.isPistol(gunItem);
                         class_3414 hitSound = isPistol
-                                ? (class_3414) SoundRegistry.PISTOL_HIT.get()
-                                : (class_3414) SoundRegistry.HIT_HEAVY.get();
+                                ? SoundRegistry.PISTOL_HIT.get()
+                                : SoundRegistry.HIT_HEAVY.get();
 
                         if (hitSound != null) {
                             serverLevel.method_43128(null, target.method_23317(), target.method_23320(),
