@@ -143,8 +143,7 @@ public abstract class PillagerEntityMixin {
     @Inject(method = "method_7105", at = @At("HEAD"), cancellable = true)
     private void onPerformRangedAttack(class_1309 target, float pullProgress, CallbackInfo ci) {
         class_1604 self = (class_1604)(Object)this;
-        class_1799 held = self.method_6047();
-        if (!(held.method_7909() instanceof GunItem gunItem)) return;
+        if (!(self.method_6047().method_7909() instanceof GunItem gunItem)) return;
 
         if (!self.method_37908().method_8608()) {
             class_3218 serverLevel = (class_3218) self.method_37908();
@@ -178,8 +177,7 @@ public abstract class PillagerEntityMixin {
                         target.method_5643(serverLevel.method_48963().method_48812(self), damage);
                         serverLevel.method_8421(target, (byte) 2);
 
-                        boolean isPistol = PillagerWeaponManager.isPistol(gunItem);
-                        class_3414 hitSound = isPistol
+                        class_3414 hitSound = PillagerWeaponManager.isPistol(gunItem)
                                 ? SoundRegistry.PISTOL_HIT.get()
                                 : SoundRegistry.HIT_HEAVY.get();
 
